@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -161,7 +162,7 @@ public class Frame_Selected extends Activity {
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
 
@@ -170,7 +171,7 @@ public class Frame_Selected extends Activity {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
         });
         return interstitialAd;
@@ -181,13 +182,13 @@ public class Frame_Selected extends Activity {
      * nothing.
      */
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
     private void loadInterstitial() {
-        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -240,11 +241,11 @@ public class Frame_Selected extends Activity {
         adView = findViewById(R.id.adView);
 
 
-        AdRequest adRequest2 = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest2);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
@@ -278,7 +279,7 @@ public class Frame_Selected extends Activity {
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
             this.galleryImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
-            com.a.a.c_2.b(getApplicationContext()).a(getIntent().getData()).a(this.galleryImage);
+            Glide.with(getApplicationContext()).load(getIntent().getData()).into(this.galleryImage);
         }
 
         emojiView = findViewById(R.id.emoji_view);
@@ -299,7 +300,7 @@ public class Frame_Selected extends Activity {
         animalView.setHasFixedSize(true);
         // A tap on a thumbnail adds a new, separate sticker each time. Repeated taps on the same
         // item stack duplicates.
-        animalView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.animalView, new Frame_Selected.OnItemClickListener() {
+        animalView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.animalView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final StickerImageView sticker = new StickerImageView(Frame_Selected.this);
@@ -335,7 +336,7 @@ public class Frame_Selected extends Activity {
         noseView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         noseView.setAdapter(noseAdapter);
         noseView.setHasFixedSize(true);
-        noseView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.noseView, new Frame_Selected.OnItemClickListener() {
+        noseView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.noseView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final StickerImageView sticker = new StickerImageView(Frame_Selected.this);
@@ -368,7 +369,7 @@ public class Frame_Selected extends Activity {
         lipsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         lipsView.setAdapter(lipsAdapter);
         lipsView.setHasFixedSize(true);
-        lipsView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.lipsView, new Frame_Selected.OnItemClickListener() {
+        lipsView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.lipsView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final StickerImageView sticker = new StickerImageView(Frame_Selected.this);
@@ -401,7 +402,7 @@ public class Frame_Selected extends Activity {
         eyeView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         eyeView.setAdapter(eyeAdapter);
         eyeView.setHasFixedSize(true);
-        eyeView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.eyeView, new Frame_Selected.OnItemClickListener() {
+        eyeView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.eyeView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final StickerImageView sticker = new StickerImageView(Frame_Selected.this);
@@ -434,7 +435,7 @@ public class Frame_Selected extends Activity {
         zombieView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         zombieView.setAdapter(zombieAdapter);
         zombieView.setHasFixedSize(true);
-        zombieView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.zombieView, new Frame_Selected.OnItemClickListener() {
+        zombieView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.zombieView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final StickerImageView sticker = new StickerImageView(Frame_Selected.this);
@@ -467,7 +468,7 @@ public class Frame_Selected extends Activity {
         horrorView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         horrorView.setAdapter(horrorAdapter);
         horrorView.setHasFixedSize(true);
-        horrorView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.horrorView, new Frame_Selected.OnItemClickListener() {
+        horrorView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.horrorView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 final StickerImageView sticker = new StickerImageView(Frame_Selected.this);
@@ -501,7 +502,7 @@ public class Frame_Selected extends Activity {
         effectView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         effectView.setAdapter(frameAdapter);
         effectView.setHasFixedSize(true);
-        effectView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.effectView, new Frame_Selected.OnItemClickListener() {
+        effectView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.effectView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Changes only the overlay image; no sticker is added, and earlier overlays are
@@ -552,7 +553,7 @@ public class Frame_Selected extends Activity {
         emojiView.setVisibility(View.GONE);
         emojiView.setAdapter(this.emojiAdapter);
         emojiView.setHasFixedSize(true);
-        emojiView.a(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.emojiView, new Frame_Selected.OnItemClickListener() {
+        emojiView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.emojiView, new Frame_Selected.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The emoji panel closes itself after a pick, unlike the other sticker panels. The
@@ -788,7 +789,7 @@ public class Frame_Selected extends Activity {
                     // A long press with no child under the finger is ignored.
                     View childAt = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (childAt != null && listener != null) {
-                        listener.onItemLongClick(childAt, recyclerView.f(childAt));
+                        listener.onItemLongClick(childAt, recyclerView.getChildAdapterPosition(childAt));
                     }
                 }
             });
@@ -800,7 +801,7 @@ public class Frame_Selected extends Activity {
             // A click fires only when a child is under the touch, a listener is set and the
             // detector saw a single tap up.
             if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(e))) {
-                this.listener.onItemClick(childView, rv.f(childView));
+                this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             // Always returns false, so the RecyclerView keeps handling scrolls and flings itself.
             return false;
