@@ -117,7 +117,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        for (OnItemTouchListener listener : new ArrayList<>(itemTouchListeners)) {
+        for (OnItemTouchListener listener : itemTouchListeners) {
             listener.onInterceptTouchEvent(this, event);
         }
         return super.dispatchTouchEvent(event);
