@@ -705,13 +705,14 @@ public class Frame_Selected extends Activity {
                     Log.i("myDir", "" + myDir);
                     myDir.mkdirs();
                     // Names use a random number from 0 to 9999. An existing file with the same
-                    // name is deleted and overwritten.
+                    // name is kept: the number goes up until the name is free.
                     int n = new Random().nextInt(10000);
                     fileName = "Image-" + n + ".JPEG";
                     savedFile = new File(myDir + File.separator + fileName);
 
-                    if (savedFile.exists()) {
-                        savedFile.delete();
+                    while (savedFile.exists()) {
+                        fileName = "Image-" + (++n) + ".JPEG";
+                        savedFile = new File(myDir + File.separator + fileName);
                     }
 
                     try {
@@ -723,15 +724,16 @@ public class Frame_Selected extends Activity {
                         // This first compress writes into a memory buffer that is never read
                         // afterwards. The file is written by the second compress below.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                        FileOutputStream fo = new FileOutputStream(savedFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                        fo.flush();
-                        fo.close();
+                        try (FileOutputStream fo = new FileOutputStream(savedFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+                            fo.flush();
+                        }
                     } catch (Exception e) {
-                        // A failed write is only logged. The toast, scan broadcast and share
-                        // screen still follow, using the same path.
+                        // A failed write is logged and told to the user, who stays on the editor.
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        Toast.makeText(Frame_Selected.this, "Not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Toast.makeText(getApplicationContext(), "Saved ", Toast.LENGTH_LONG).show();

@@ -356,6 +356,19 @@ public class Frame_SelectedTest {
     }
 
     @Test
+    public void saveThatCannotWriteStaysOnTheEditor() throws Exception {
+        Frame_Selected activity = openWithPhoto();
+        // A plain file where the folder should be: the folder can't be made, so the write fails.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), AppConstants.FOLDER_NAME).createNewFile());
+
+        assertNull(save(activity));
+
+        assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void sharePageShowsTheSavedPictureAndSharesIt() throws Exception {
         Intent share = save(openWithPhoto());
         Share_page sharePage = Robolectric.buildActivity(Share_page.class, share).setup().get();
