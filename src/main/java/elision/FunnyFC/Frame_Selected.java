@@ -76,14 +76,14 @@ public class Frame_Selected extends Activity {
 
     RecyclerView effectView, emojiView, animalView, eyeView, lipsView, noseView, zombieView, horrorView;
 
-    StickerAdapter frameAdapter, eyeAdapter, lipsAdapter, zombieAdapter, noseAdapter, horrorAdapter, emojiAdapter, animalAdapter;
+    StickerAdapter effectAdapter, eyeAdapter, lipsAdapter, zombieAdapter, noseAdapter, horrorAdapter, emojiAdapter, animalAdapter;
     String passText;
 
     /**
      * The effect panel's adapter shows these thumbnails, but a tap indexes effectIds with the same
      * position. The two arrays must stay the same length and order, 14 entries each.
      */
-    private Integer[] frameIds = {R.drawable.noframe, R.drawable.t1, R.drawable.t2,
+    private Integer[] effectThumbnailIds = {R.drawable.noframe, R.drawable.t1, R.drawable.t2,
             R.drawable.t3, R.drawable.t4, R.drawable.t5, R.drawable.t6, R.drawable.t7,
             R.drawable.t8, R.drawable.t9, R.drawable.t10, R.drawable.t11, R.drawable.t12, R.drawable.t13};
 
@@ -205,9 +205,9 @@ public class Frame_Selected extends Activity {
                 // cannot be created.
                 passText = intent.getExtras().getString("pass");
                 String fonts = intent.getExtras().getString("fonts");
-                int color11 = intent.getExtras().getInt("color");
+                int color = intent.getExtras().getInt("color");
                 text.setText(passText);
-                text.setColor(color11);
+                text.setColor(color);
                 text.setTypeFace(Typeface.createFromAsset(getAssets(), fonts));
                 // The text sticker is tracked before it is added, so canvas taps and saves can
                 // hide its controls.
@@ -241,8 +241,8 @@ public class Frame_Selected extends Activity {
         adView = findViewById(R.id.adView);
 
 
-        AdRequest adRequest2 = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        adView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -498,9 +498,9 @@ public class Frame_Selected extends Activity {
             }
         });
 
-        frameAdapter = new StickerAdapter(frameIds);
+        effectAdapter = new StickerAdapter(effectThumbnailIds);
         effectView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        effectView.setAdapter(frameAdapter);
+        effectView.setAdapter(effectAdapter);
         effectView.setHasFixedSize(true);
         effectView.addOnItemTouchListener(new Frame_Selected.RecyclerTouchListener(Frame_Selected.this, this.effectView, new Frame_Selected.OnItemClickListener() {
             @Override
