@@ -657,13 +657,12 @@ public class Frame_Selected extends Activity {
 
                 // Sticker handles are hidden before the capture so they do not appear in the saved
                 // image.
-                int i;
-                for (i = 0; i < imageItems.size(); i++) {
+                for (int i = 0; i < imageItems.size(); i++) {
                     if (imageItems.get(i) != null) {
                         ((StickerImageView) imageItems.get(i)).setControlItemsHidden(true);
                     }
                 }
-                for (i = 0; i < textItems.size(); i++) {
+                for (int i = 0; i < textItems.size(); i++) {
                     if (textItems.get(i) != null) {
                         ((StickerTextView) textItems.get(i)).setControlItemsHidden(true);
                     }
@@ -679,9 +678,7 @@ public class Frame_Selected extends Activity {
                     // The progress dialog is created here and dismissed from the worker thread
                     // after about one second. The save itself runs on the UI thread in the
                     // meantime.
-                    final AlertDialog progressDialog;
-
-                    progressDialog = new SpotsDialog(Frame_Selected.this, R.style.SpotsDialogDefault);
+                    final AlertDialog progressDialog = new SpotsDialog(Frame_Selected.this, R.style.SpotsDialogDefault);
 
                     Thread mThread = new Thread() {
 
@@ -739,7 +736,7 @@ public class Frame_Selected extends Activity {
                     Toast.makeText(getApplicationContext(), "Saved ", Toast.LENGTH_LONG).show();
 
                     // The scan broadcast lets the gallery index the new file.
-                    Intent media = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     media.setData(Uri.fromFile(savedFile));
                     sendBroadcast(media);
 
@@ -802,7 +799,7 @@ public class Frame_Selected extends Activity {
             View childView = rv.findChildViewUnder(e.getX(), e.getY());
             // A click fires only when a child is under the touch, a listener is set and the
             // detector saw a single tap up.
-            if (!(childView == null || this.listener == null || !this.gestureDetector.onTouchEvent(e))) {
+            if (childView != null && this.listener != null && this.gestureDetector.onTouchEvent(e)) {
                 this.listener.onItemClick(childView, rv.getChildAdapterPosition(childView));
             }
             // Always returns false, so the RecyclerView keeps handling scrolls and flings itself.
