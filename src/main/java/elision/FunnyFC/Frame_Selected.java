@@ -41,7 +41,6 @@ import elision.FunnyFC.sticker.StickerImageView;
 import elision.FunnyFC.sticker.StickerTextView;
 import elision.photocollagedeveloper.FunnyFaceC.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -717,10 +716,6 @@ public class Frame_Selected extends Activity {
                         // the overlay, the stickers and the brightness filter as drawn.
                         final Bitmap bitmap = Bitmap.createBitmap(canvas.getDrawingCache());
                         canvas.setDrawingCacheEnabled(true);
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        // This first compress writes into a memory buffer that is never read
-                        // afterwards. The file is written by the second compress below.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                         try (FileOutputStream fo = new FileOutputStream(savedFile)) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo);
                             fo.flush();
