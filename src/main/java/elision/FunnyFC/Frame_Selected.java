@@ -703,13 +703,11 @@ public class Frame_Selected extends Activity {
                     // Names use a random number from 0 to 9999. An existing file with the same
                     // name is kept: the number goes up until the name is free.
                     int n = new Random().nextInt(10000);
-                    fileName = "Image-" + n + ".JPEG";
-                    savedFile = new File(myDir + File.separator + fileName);
-
-                    while (savedFile.exists()) {
-                        fileName = "Image-" + (++n) + ".JPEG";
+                    do {
+                        fileName = "Image-" + n + ".JPEG";
                         savedFile = new File(myDir + File.separator + fileName);
-                    }
+                        n++;
+                    } while (savedFile.exists());
 
                     try {
                         // Copies the canvas drawing cache, so the saved image includes the photo,
